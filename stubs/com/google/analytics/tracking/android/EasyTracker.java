@@ -1,0 +1,20 @@
+// Stand-in for Google Analytics' EasyTracker: the analytics service is not rebuilt here, so
+// screen starts and stops are neither recorded nor sent.
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class EasyTracker {
+	private static final EasyTracker INSTANCE = new EasyTracker();
+
+	public static EasyTracker getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	public void activityStart(Activity activity) {
+	}
+
+	public void activityStop(Activity activity) {
+	}
+}
