@@ -312,6 +312,10 @@ public class MenuActivity extends Activity {
 
     	super.onResume();
     	updateRank();
+    	if(RaceMode) {
+    		RaceScore.setVisibility(View.VISIBLE);
+    		RaceText.setVisibility(View.VISIBLE);
+    	}
         if(Build.VERSION.SDK_INT < 16) {
         	// Restores the normal images, replacing the pressed images that onClassic, onArcade
         	// and onRace set before launching a game.
