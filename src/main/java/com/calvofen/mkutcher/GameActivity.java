@@ -806,6 +806,8 @@ public class GameActivity extends Activity {
 		}
 
 		if ((UserLevel == 40) || (UserLevel == 100) || (UserLevel == 180) || (UserLevel == 300)) {
+			// Drops the scaleOut above, whose end would hide the badge again.
+			Correct.clearAnimation();
 			Correct.setVisibility(0);
 			Correct.setImageResource(R.drawable.newlevel);
 		}
