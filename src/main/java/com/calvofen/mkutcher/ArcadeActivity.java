@@ -216,7 +216,7 @@ public class ArcadeActivity extends Activity {
 		for(i=0;i<TotalColors;i++)
 			while(distanceColor(IntToRGB(GoalColor), IntToRGB(Colors[i])) <= 100 && i != RightColorPosition)
 			{
-				Colors[i] = GenerateColor(randInt(Sat, 240), Seq[0]*Chunk, (Seq[0]+1)*Chunk);
+				Colors[i] = GenerateColor(randInt(Sat, 240));
 				if(distanceColor(IntToRGB(GoalColor), IntToRGB(Colors[i])) > 100 || i == RightColorPosition) break;
 			}
 		// Seq is a permutation of 0 to TotalColors-1, so each visible button is colored exactly
@@ -294,7 +294,7 @@ public class ArcadeActivity extends Activity {
     }
     public int GenerateColor(int Sat) {
 		int R,G,B;
-		// Unused by this class; the ranged overload below is the one called.
+		// Draws from the whole hue range; it redraws the wrong answers that come too close to the goal.
 		int Hue = randInt(0, 240 - 1); // Hue is a number between
 		// 0 and (240-1)
 		int Style = (Hue / 40);
@@ -790,7 +790,7 @@ public class ArcadeActivity extends Activity {
 		for(i=0;i<TotalColors;i++)
 			while(distanceColor(IntToRGB(GoalColor), IntToRGB(Colors[i])) <= 100 && i != RightColorPosition)
 			{
-				Colors[i] = GenerateColor(randInt(Sat, 240), Seq[0]*Chunk, (Seq[0]+1)*Chunk);
+				Colors[i] = GenerateColor(randInt(Sat, 240));
 				if(distanceColor(IntToRGB(GoalColor), IntToRGB(Colors[i])) > 100 || i == RightColorPosition) break;
 			}
 		for(i=0;i<TotalColors;i++)

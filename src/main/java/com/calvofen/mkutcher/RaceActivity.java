@@ -148,11 +148,11 @@ public class RaceActivity extends Activity {
 		//Check that no other colors are close to answer
 		for(int j=0; j<TotalColors; j++) {
 
-			// Any other button within distance 100 of the goal is redrawn in Seq[0]'s hue band
+			// Any other button within distance 100 of the goal is redrawn from the whole hue range
 			// until it is farther away.
 			do {
 				if((distanceColor(IntToRGB(GoalColor),IntToRGB(Colors[j]))<=100)&&j!=RightColorPosition) {
-					Colors[j]=GenerateColor(randInt(Sat, 240), Seq[0]*Chunk, (Seq[0]+1)*Chunk);
+					Colors[j]=GenerateColor(randInt(Sat, 240));
 				}
 			} while((distanceColor(IntToRGB(GoalColor),IntToRGB(Colors[j]))<=100)&&j!=RightColorPosition);
 		}
@@ -619,7 +619,7 @@ public class RaceActivity extends Activity {
 
 				do {
 					if((distanceColor(IntToRGB(GoalColor),IntToRGB(Colors[j]))<=100)&&j!=RightColorPosition) {
-						Colors[j]=GenerateColor(randInt(Sat, 240), Seq[0]*Chunk, (Seq[0]+1)*Chunk);
+						Colors[j]=GenerateColor(randInt(Sat, 240));
 					}
 				} while((distanceColor(IntToRGB(GoalColor),IntToRGB(Colors[j]))<=100)&&j!=RightColorPosition);
 			}
@@ -711,9 +711,10 @@ public class RaceActivity extends Activity {
 			dialog.setContentView(R.layout.popup);
 			ImageView image = (ImageView) dialog.findViewById(R.id.image);
 			SharedPreferences PREF = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			// The record is compared before it is saved. On a new record, the "previous best" line
-			// below already shows this score.
-			if (RaceScore > PREF.getInt("RaceRecord", 0)) {
+			// The record is read before a new one is saved, so the "previous best" line below shows
+			// the record as it stood before this round.
+			int PreviousRecord = PREF.getInt("RaceRecord", 0);
+			if (RaceScore > PreviousRecord) {
 				dialog.setTitle("NEW RECORD!");
 				image.setImageResource(R.drawable.goldmedal);
 				SharedPreferences.Editor editor=PREF.edit();
@@ -727,7 +728,7 @@ public class RaceActivity extends Activity {
 			TextView text = (TextView) dialog.findViewById(R.id.text);
 			TextView text2 = (TextView) dialog.findViewById(R.id.text2);
 			text.setText("SCORE: "+RaceScore);
-			text2.setText("PREVIOUS BEST SCORE: "+ PREF.getInt("RaceRecord", 0));
+			text2.setText("PREVIOUS BEST SCORE: "+ PreviousRecord);
 			Button dialogButton = (Button)dialog.findViewById(R.id.dialogButtonOK);
 			
 			dialog.setCancelable(false);
