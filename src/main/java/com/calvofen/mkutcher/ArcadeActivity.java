@@ -294,7 +294,8 @@ public class ArcadeActivity extends Activity {
     }
     public int GenerateColor(int Sat) {
 		int R,G,B;
-		// Draws from the whole hue range; it redraws the wrong answers that come too close to the goal.
+		// Draws from the whole hue range. It redraws the wrong answers that come too close to the
+		// goal.
 		int Hue = randInt(0, 240 - 1); // Hue is a number between
 		// 0 and (240-1)
 		int Style = (Hue / 40);
