@@ -30,10 +30,6 @@ public class GameActivityTest {
 		editor.commit();
 	}
 
-	static View button(GameActivity game, int number) {
-		return game.findViewById(game.getResources().getIdentifier("colorButton" + number, "id", game.getPackageName()));
-	}
-
 	@Test
 	public void winningALevelSavesTheNextAndBackReturnsToTheMenu() {
 		ActivityController<MenuActivity> menu = menu();
@@ -87,7 +83,7 @@ public class GameActivityTest {
 		ActivityController<GameActivity> first = open(menu, R.id.buttonClassic, GameActivity.class);
 		int[] colours = new int[4];
 		for (int i = 0; i < 4; i++) {
-			colours[i] = ((NButton) button(first.get(), i + 1)).getClr();
+			colours[i] = button(first.get(), i + 1).getClr();
 			assertEquals(prefs().getInt("Color" + i, 0), colours[i]);
 		}
 		first.get().onBackPressed();
@@ -96,7 +92,7 @@ public class GameActivityTest {
 
 		GameActivity again = open(menu, R.id.buttonClassic, GameActivity.class).get();
 		assertEquals(prefs().getInt("GoalColor", 0), again.GoalColor);
-		for (int i = 0; i < 4; i++) assertEquals(colours[i], ((NButton) button(again, i + 1)).getClr());
+		for (int i = 0; i < 4; i++) assertEquals(colours[i], button(again, i + 1).getClr());
 	}
 
 	@Test

@@ -51,11 +51,16 @@ final class Play {
 		return opened;
 	}
 
+	/** colorButton1 to colorButton12, found by name as the screens find them. */
+	static NButton button(Activity screen, int number) {
+		return (NButton) screen.findViewById(
+				screen.getResources().getIdentifier("colorButton" + number, "id", screen.getPackageName()));
+	}
+
 	/** The first shown colour button that holds the goal (right) or does not (wrong). */
 	static NButton button(Activity screen, int goal, boolean right) {
 		for (int i = 1; i <= 12; i++) {
-			NButton button = (NButton) screen.findViewById(
-					screen.getResources().getIdentifier("colorButton" + i, "id", screen.getPackageName()));
+			NButton button = button(screen, i);
 			if (button.isShown() && (button.getClr() == goal) == right) return button;
 		}
 		throw new AssertionError("no " + (right ? "right" : "wrong") + " button");
