@@ -345,9 +345,9 @@ public class ArcadeActivity extends Activity {
 	 */
 	public int GenerateColor(int Sat,int min,int max) {
 		int R,G,B;
-		int Hue = randInt(min, max); // Hue is a number between min and max
-		// Hues 0 to 239 map to cases 0 to 5. A hue of 240 or more, reachable when max is
-		// TotalColors*Chunk = 240, matches no case and returns 0.
+		int Hue = randInt(min, max) % 240; // Hue is a number between min and max
+		// Hues 0 to 239 map to cases 0 to 5. Hue is a wheel, so a max of
+		// TotalColors*Chunk = 240 gives hue 0 again.
 		int Style = (Hue / 40);
 		switch (Style) {
 		case 0:

@@ -381,14 +381,14 @@ public class GameActivity extends Activity {
 	} // GenerateColor
 
 	/**
-	 * Same phases as above, but Hue is drawn from min..max inclusive. Hue values outside 0..239
-	 * match no case and return 0.
+	 * Same phases as above, but Hue is drawn from min..max inclusive. Hue is a wheel, so 240
+	 * wraps to hue 0.
 	 */
 	public int GenerateColor(int Sat, int min, int max) {
 		int R = 0;
 		int G = 0;
 		int B = 0;
-		int Hue = randInt(min, max);
+		int Hue = randInt(min, max) % 240;
 		int Style = Hue / 40; // 6 phases
 		switch (Style) {
 		case 0: // no blue

@@ -291,8 +291,8 @@ public class RaceActivity extends Activity {
 
 		//Generate Random Color for Buttons
 		public int GenerateColor(int Sat,int min,int max) {
-			// If max is 240, Hue can be 240, which falls to default and returns 0.
-			int Hue = randInt(min,max);
+			// If max is 240, Hue can be 240, which wraps round the wheel to hue 0.
+			int Hue = randInt(min,max) % 240;
 			int R = 0, G = 0, B = 0;
 			
 			// Hue is split into six bands 40 wide. The leading channel is 127*Sat/240+128, so 128

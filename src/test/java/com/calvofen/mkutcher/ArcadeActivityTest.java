@@ -92,5 +92,6 @@ public class ArcadeActivityTest {
 			if (button.getClr() != arcade.GoalColor)
 				assertTrue(arcade.distanceColor(goal, arcade.IntToRGB(button.getClr())) > 100);
 		}
+		assertEquals(0xFFCF0030, arcade.GenerateColor(150, 240, 240));
 	}
 }

@@ -132,6 +132,7 @@ public class GameActivityTest {
 		int[] sequence = game.RandomSequence(6);
 		Arrays.sort(sequence);
 		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5 }, sequence);
+		assertEquals(0xFFCF0030, game.GenerateColor(150, 240, 240));
 
 		game.NumOfClicks = 0;
 		game.GoalColor = 0xFFC86432;

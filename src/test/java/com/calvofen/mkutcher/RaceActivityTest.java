@@ -84,5 +84,6 @@ public class RaceActivityTest {
 			if (button.getClr() != race.GoalColor)
 				assertTrue(race.distanceColor(goal, race.IntToRGB(button.getClr())) > 100);
 		}
+		assertEquals(0xFFCF0030, race.GenerateColor(150, 240, 240));
 	}
 }
