@@ -502,6 +502,10 @@ public class RaceActivity extends Activity {
 		 }
 		
 		public void onBack() {
+			// Stops a running countdown, which would otherwise go on ticking after the screen is left.
+			if(mCountDownTimer!=null) {
+				mCountDownTimer.cancel();
+			}
 			// The background is detached before the bitmap is recycled, so the layout never draws
 			// a recycled bitmap.
 			unloadBitmap();
