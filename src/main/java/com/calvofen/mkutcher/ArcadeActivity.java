@@ -37,6 +37,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -96,6 +97,7 @@ public class ArcadeActivity extends Activity {
 
 		options.inSampleSize = 2;
 		preview_bitmap = BitmapFactory.decodeStream(is,null,options);
+		try { is.close(); } catch (IOException e) { }
 		BitmapDrawable viewBg = new BitmapDrawable( getResources(), preview_bitmap );
 		layout = (RelativeLayout) findViewById(R.id.arcadeRelative);
 		// View.setBackground exists only from API 16; older devices need the deprecated setter.

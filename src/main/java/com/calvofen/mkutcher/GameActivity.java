@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -75,6 +76,7 @@ public class GameActivity extends Activity {
 		// in unloadBitmap.
 		options.inSampleSize = 2;
 		preview_bitmap = BitmapFactory.decodeStream(is, null, options);
+		try { is.close(); } catch (IOException e) { }
 		BitmapDrawable viewBg = new BitmapDrawable(getResources(), preview_bitmap);
 		layout = (RelativeLayout) findViewById(R.id.gameRelative);
 		// setBackground exists only from API 16 on.

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MenuActivity extends Activity {
@@ -75,6 +76,7 @@ public class MenuActivity extends Activity {
 		// in makeDrawable.
 		options.inSampleSize = 2;
 		preview_bitmap = BitmapFactory.decodeStream(is, null, options);
+		try { is.close(); } catch (IOException e) { }
 		BitmapDrawable viewBg = new BitmapDrawable(this.getResources(),preview_bitmap);
 		
 		layout = (RelativeLayout) findViewById(R.id.mainRelative);
@@ -290,6 +292,7 @@ public class MenuActivity extends Activity {
 		// quarter of the pixels.
 		options.inSampleSize = 2;
 		preview_bitmap = BitmapFactory.decodeStream(is, null, options);
+		try { is.close(); } catch (IOException e) { }
 		BitmapDrawable viewBg = new BitmapDrawable(this.getResources(),preview_bitmap);
 		return(viewBg);
 	}

@@ -32,6 +32,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -79,6 +80,7 @@ public class RaceActivity extends Activity {
 		// Decoding at half width and half height uses a quarter of the memory.
 		options.inSampleSize = 2;
 		preview_bitmap = BitmapFactory.decodeStream(is,null,options);
+		try { is.close(); } catch (IOException e) { }
 		//Creates drawable for layout and sets layout
 		BitmapDrawable viewBg = new BitmapDrawable(getResources(), preview_bitmap);
 		layout = (RelativeLayout)findViewById(R.id.raceRelative);
