@@ -57,7 +57,7 @@ public class ArcadeActivity extends Activity {
 	private ImageView Correct;
 	private ImageView WhatColor;
 	int TotalColors;
-	static NButton[] CButtons = new NButton[12];
+	NButton[] CButtons = new NButton[12];
 	int[] Seq = new int[12];
 	int[] Colors = new int[12];
 	int Sat;

@@ -34,10 +34,10 @@ import java.util.Random;
 
 public class GameActivity extends Activity {
 	/**
-	 * Static array, refilled from colorButton1..colorButton12 in onCreate and restartGame, so
-	 * index i holds button number i + 1.
+	 * The colour buttons, refilled from colorButton1..colorButton12 in onCreate and
+	 * restartGame, so index i holds button number i + 1.
 	 */
-	static NButton CButtons[] = new NButton[12];
+	NButton CButtons[] = new NButton[12];
 	int NumOfClicks = 0;
 	int CurrentColor = 0;
 	int Angle = randInt(0, 360);

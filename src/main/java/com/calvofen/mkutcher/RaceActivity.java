@@ -46,7 +46,7 @@ public class RaceActivity extends Activity {
 	protected TextView TitleText;
 	protected TextView HelperText;
 	protected TextView PlusText;
-	static NButton[] CButtons = new NButton[12];
+	NButton[] CButtons = new NButton[12];
 	int[] Seq = new int[12];
 	int[] Colors = new int[12];
 	int AColor,BColor,GoalColor;

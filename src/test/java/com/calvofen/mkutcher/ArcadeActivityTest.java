@@ -88,7 +88,7 @@ public class ArcadeActivityTest {
 		setUpRounds(arcade::restartGame, goal -> arcade.GoalColor = goal);
 		assertEquals(12, arcade.TotalColors);
 		int[] goal = arcade.IntToRGB(arcade.GoalColor);
-		for (NButton button : ArcadeActivity.CButtons) {
+		for (NButton button : arcade.CButtons) {
 			if (button.getClr() != arcade.GoalColor)
 				assertTrue(arcade.distanceColor(goal, arcade.IntToRGB(button.getClr())) > 100);
 		}

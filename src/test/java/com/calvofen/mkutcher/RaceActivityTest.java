@@ -80,7 +80,7 @@ public class RaceActivityTest {
 		setUpRounds(race::restartGame, goal -> race.GoalColor = goal);
 		assertEquals(12, race.TotalColors);
 		int[] goal = race.IntToRGB(race.GoalColor);
-		for (NButton button : RaceActivity.CButtons) {
+		for (NButton button : race.CButtons) {
 			if (button.getClr() != race.GoalColor)
 				assertTrue(race.distanceColor(goal, race.IntToRGB(button.getClr())) > 100);
 		}
