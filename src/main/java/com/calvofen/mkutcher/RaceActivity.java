@@ -504,7 +504,8 @@ public class RaceActivity extends Activity {
 		 }
 		
 		public void onBack() {
-			// Stops a running countdown, which would otherwise go on ticking after the screen is left.
+			// Stops a running countdown, which would otherwise go on ticking after the screen is
+			// left.
 			if(mCountDownTimer!=null) {
 				mCountDownTimer.cancel();
 			}
