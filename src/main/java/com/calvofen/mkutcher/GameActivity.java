@@ -11,6 +11,7 @@ import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -92,7 +93,7 @@ public class GameActivity extends Activity {
 		// show the same picture.
 		GoalPicture = "spl" + randInt(0, 8);
 		CurrentPicture = "spl" + randInt(0, 8);
-		getWindow().getAttributes().format = 1;
+		getWindow().getAttributes().format = PixelFormat.RGBA_8888;
 
 		// Set up the texts and fonts
 		TitleText = (TextView) findViewById(R.id.TitleText);
@@ -285,8 +286,7 @@ public class GameActivity extends Activity {
 		// These are the first levels with one more true color (3, 4, 5 and 6 in the level table),
 		// so the new-level badge is shown.
 		if ((UserLevel == 40) || (UserLevel == 100) || (UserLevel == 180) || (UserLevel == 300)) {
-			// 0 is View.VISIBLE.
-			Correct.setVisibility(0);
+			Correct.setVisibility(View.VISIBLE);
 			Correct.setImageResource(R.drawable.newlevel);
 		}
 	} // rollBack
@@ -529,7 +529,7 @@ public class GameActivity extends Activity {
 			// 15. The restart image appears only up to level 11.
 			if ((NumOfClicks >= TrueColors) && (UserLevel <= 15)) {
 				if (UserLevel <= 11)
-					RestartPic.setVisibility(0);
+					RestartPic.setVisibility(View.VISIBLE);
 				HelperText.setText("Please try again!");
 			}
 		}
@@ -810,7 +810,7 @@ public class GameActivity extends Activity {
 		if ((UserLevel == 40) || (UserLevel == 100) || (UserLevel == 180) || (UserLevel == 300)) {
 			// Drops the scaleOut above, whose end would hide the badge again.
 			Correct.clearAnimation();
-			Correct.setVisibility(0);
+			Correct.setVisibility(View.VISIBLE);
 			Correct.setImageResource(R.drawable.newlevel);
 		}
 		WhatColor = ((ImageView) findViewById(R.id.whatColor));
@@ -1071,7 +1071,7 @@ public class GameActivity extends Activity {
 		}
 
 		if ((UserLevel == 40) || (UserLevel == 100) || (UserLevel == 180) || (UserLevel == 300)) {
-			Correct.setVisibility(0);
+			Correct.setVisibility(View.VISIBLE);
 			Correct.setImageResource(R.drawable.newlevel);
 		}
 		WhatColor = ((ImageView) findViewById(R.id.whatColor));
