@@ -111,7 +111,7 @@ public class MenuActivity extends Activity {
 		RaceText.setText("Race: ");
 		    	
 		// These defaults of 0 apply before any score has been saved.
-		SharedPreferences PREF = PreferenceManager.getDefaultSharedPreferences(this);;
+		SharedPreferences PREF = PreferenceManager.getDefaultSharedPreferences(this);
 		UserLevel.setText(Integer.toString(PREF.getInt("UserLevel", 0)));
 		UserScore.setText(Integer.toString(PREF.getInt("BestScore", 0)));
 		RaceScore.setText(Integer.toString(PREF.getInt("RaceRecord", 0)));

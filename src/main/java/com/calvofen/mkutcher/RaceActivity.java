@@ -253,7 +253,7 @@ public class RaceActivity extends Activity {
 				case 1:
 				{
 					G = 127*Sat/240+128;
-					R = 255 - Hue%40*255/40;;
+					R = 255 - Hue%40*255/40;
 					B = 255 - G;
 					break;
 				}
@@ -312,7 +312,7 @@ public class RaceActivity extends Activity {
 				case 1:
 				{
 					G = 127*Sat/240+128;
-					R = 255 - Hue%40*255/40;;
+					R = 255 - Hue%40*255/40;
 					B = 255 - G;
 					break;
 				}
