@@ -461,7 +461,7 @@ public class GameActivity extends Activity {
 
 		changeBitmapColor(sourceBitmap, image, NewColor);
 		bump(image, 500);
-	} // changesColor
+	} // changeColor
 
 	private void changeBitmapColor(Bitmap sourceBitmap, ImageView image, int color) {
 		// Cuts one pixel from the right and bottom edges before rotating.
