@@ -521,9 +521,7 @@ public class RaceActivity extends Activity {
 		 * Straight-line distance in RGB space, truncated. It runs from 0 to 441.
 		 */
 		public int distanceColor(int[] A, int[] B) {
-			int Ans = 0;
-			Ans = (int) Math.sqrt(((A[0]-B[0])*(A[0]-B[0]))+((A[1]-B[1])*(A[1]-B[1]))+((A[2]-B[2])*(A[2]-B[2])));
-					return Ans;
+			return (int) Math.sqrt(((A[0]-B[0])*(A[0]-B[0]))+((A[1]-B[1])*(A[1]-B[1]))+((A[2]-B[2])*(A[2]-B[2])));
 		}
 		
 		@SuppressWarnings("deprecation")
